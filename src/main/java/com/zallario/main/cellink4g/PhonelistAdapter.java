@@ -1,0 +1,93 @@
+package com.zallario.main.cellink4g;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shares its three lists with PhoneListActivity rather than copying them, so edits there show here
+ * after notifyDataSetChanged.
+ */
+public class PhonelistAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private ArrayList<String> mText;
+    private ArrayList<String> mSubtext;
+    private ArrayList<String> mEnable;
+    /**
+     * Index of the radio button last clicked, or -1 while the saved "true" flag decides which row
+     * is checked.
+     */
+    private int selected;
+
+    public PhonelistAdapter(Context context, ArrayList<String> text, ArrayList<String> subtext, ArrayList<String> enable) {
+        mContext = context;
+        mText = text;
+        mSubtext = subtext;
+        mEnable = enable;
+        selected = -1; // No selection by default
+    }
+
+    @Override
+    public int getCount() {
+        return mText.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Inflate phonelist row
+        final View row = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.phonelist_row, parent, false);
+        // Map views
+        TextView text = row.findViewById(R.id.phonelist_row_text);
+        TextView subText = row.findViewById(R.id.phonelist_row_sub);
+        // Set text and subtext
+        text.setText(mText.get(position));
+        subText.setText(mSubtext.get(position));
+        // Set radio button status
+        final RadioButton radioButton = row.findViewById(R.id.phonelist_row_radio);
+        // Finds the first "true" flag; if none, index ends at the list size and no row is checked.
+        int index = 0;
+        for (String bool : mEnable) {
+            if (bool.contains("true")) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        radioButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only one row can be checked because redrawing all rows clears the others.
+                selected = position;
+                notifyDataSetChanged();
+            }
+        });
+        if (position == selected)
+            radioButton.setChecked(true);
+        else if (selected == -1)
+            if (position == index)
+                radioButton.setChecked(true);
+            else
+                radioButton.setChecked(false);
+        else
+            radioButton.setChecked(false);
+        // Return row of view
+        return row;
+    }
+}
