@@ -2,7 +2,6 @@ package com.zallario.main.cellink4g;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -181,13 +180,8 @@ public class ScheduleDurationActivity extends AppCompatActivity {
                     dayChange = dayStart;
                 }
             }
-            // DatePicker months count from 0; on SDK 10 and up this adds 1 to the month before
-            // updateDate.
-            if (Build.VERSION.SDK_INT < 10) { // Month offset depends on SDK version
-                datepicker_end.updateDate(yearChange, monthChange, dayChange);
-            } else {
-                datepicker_end.updateDate(yearChange, monthChange + 1, dayChange);
-            }
+            // DatePicker months count from 0, as getMonth gives them.
+            datepicker_end.updateDate(yearChange, monthChange, dayChange);
         }
         if (yearEnd == yearStart) {  // Same year then we compare month
             if (monthEnd < monthStart) {  // If month change, then set month
@@ -204,11 +198,7 @@ public class ScheduleDurationActivity extends AppCompatActivity {
                     checkSetTime(); // Check time after set day at start and end on same day
                 }
             }
-            if (Build.VERSION.SDK_INT < 10) { // Month offset depends on SDK version
-                datepicker_end.updateDate(yearChange, monthChange, dayChange);
-            } else {
-                datepicker_end.updateDate(yearChange, monthChange + 1, dayChange);
-            }
+            datepicker_end.updateDate(yearChange, monthChange, dayChange);
         }
     }
 
