@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -132,10 +131,7 @@ public class PhoneListActivity extends AppCompatActivity {
                 // Do not allow to remove the default entry
                 // Do not allow to remove if it's selected
                 if (phoneListText.size() > 1 && position != 0) {
-                    // getChildAt counts only rows currently on screen, so this position matches
-                    // the list index only while the list is not scrolled.
-                    RadioButton rb = (RadioButton) phoneList.getChildAt(position).findViewById(R.id.phonelist_row_radio);
-                    if (!rb.isChecked()) {
+                    if (position != phoneAdapter.getCheckedPosition()) {
                         // Open alert
                         AlertDialog.Builder alert = new AlertDialog.Builder(PhoneListActivity.this);
                         alert.setTitle("Delete Phone List");
@@ -170,15 +166,12 @@ public class PhoneListActivity extends AppCompatActivity {
 
     // Combine phone list and return an array for saving
     private ArrayList<String> combinePhoneList (boolean withSelection) {
-        ListView phoneListView = findViewById(R.id.listView_phonelist);
         ArrayList<String> temp = new ArrayList<String>();
         int index = 0;
         for (String item : phoneListText) {
             if (withSelection) {
-                // Like the long-click check, this reads on-screen child views by index, so every
-                // row must be visible or getChildAt returns null.
-                RadioButton rb = (RadioButton) phoneListView.getChildAt(index).findViewById(R.id.phonelist_row_radio);
-                if (rb.isChecked())
+                // The adapter keeps the checked row, also for rows that are off screen.
+                if (index == phoneAdapter.getCheckedPosition())
                     temp.add(item + "," + phoneListSubText.get(index) + "," + "true\r\n");
                 else
                     temp.add(item + "," + phoneListSubText.get(index) + "," + "false\r\n");

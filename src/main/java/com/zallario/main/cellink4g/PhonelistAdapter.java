@@ -61,15 +61,6 @@ public class PhonelistAdapter extends BaseAdapter {
         subText.setText(mSubtext.get(position));
         // Set radio button status
         final RadioButton radioButton = row.findViewById(R.id.phonelist_row_radio);
-        // Finds the first "true" flag; if none, index ends at the list size and no row is checked.
-        int index = 0;
-        for (String bool : mEnable) {
-            if (bool.contains("true")) {
-                break;
-            } else {
-                index++;
-            }
-        }
         radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,16 +69,26 @@ public class PhonelistAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        if (position == selected)
-            radioButton.setChecked(true);
-        else if (selected == -1)
-            if (position == index)
-                radioButton.setChecked(true);
-            else
-                radioButton.setChecked(false);
-        else
-            radioButton.setChecked(false);
+        radioButton.setChecked(position == getCheckedPosition());
         // Return row of view
         return row;
+    }
+
+    /**
+     * Index of the checked row, whether it is on screen or not: the radio button last clicked, else
+     * the first "true" flag; if there is none, the list size, so that no row is checked.
+     */
+    public int getCheckedPosition() {
+        if (selected != -1)
+            return selected;
+        int index = 0;
+        for (String bool : mEnable) {
+            if (bool.contains("true")) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        return index;
     }
 }
