@@ -1,9 +1,11 @@
 package com.zallario.main.cellink4g;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -31,14 +33,18 @@ public abstract class AppTestCase {
         MainActivity.phoneEmailAddress = "";
     }
 
+    /** Starts the activity that the launcher starts for this package. */
     static MainActivity startApp() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
     /** Starts the activity that the app asked to start last, with the app's own Intent. */
     static <T extends Activity> T startNext(Class<T> type) {
         Intent intent = nextIntent();
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -49,7 +55,7 @@ public abstract class AppTestCase {
     /** The sms_body handed to the SMS app, after checking that it goes to the given number. */
     static String sent(String address) {
         Intent sms = nextIntent();
-        org.junit.Assert.assertEquals(address, sms.getStringExtra("address"));
+        assertEquals(address, sms.getStringExtra("address"));
         return sms.getStringExtra("sms_body");
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -39,6 +40,10 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(19, settings.getAdapter().getCount());
         TextView moduleRow = settings.getAdapter().getView(9, null, settings).findViewById(R.id.settings_row_text);
         assertEquals("Enter Cell Module Phone #: \r\nPlatinum", moduleRow.getText().toString());
+        ImageView icon = settings.getAdapter().getView(18, null, settings).findViewById(R.id.settings_row_image);
+        assertNotNull(icon.getDrawable());
+        icon = schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.schedule_row_image);
+        assertNotNull(icon.getDrawable());
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.zallario.main.cellink4g;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,7 +41,7 @@ public class PhoneListActivityTest extends AppTestCase {
         for (int i = 1; i < count; i++) {
             lines.append("Gate").append(i).append(",155555501").append(i + 10).append(",false\r\n");
         }
-        File dir = org.robolectric.RuntimeEnvironment.getApplication().getDir("Platinum", 0);
+        File dir = RuntimeEnvironment.getApplication().getDir("Platinum", 0);
         Files.write(new File(dir, "cellink4g user.txt").toPath(), lines.toString().getBytes());
     }
 
@@ -103,7 +105,7 @@ public class PhoneListActivityTest extends AppTestCase {
 
         Intent back = nextIntent();
         assertEquals("PhoneList", back.getStringExtra("ReturnMessage"));
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         assertEquals(2, ((TabHost) main.findViewById(R.id.tabHost)).getCurrentTab());
         main.findViewById(R.id.btnOpen).performClick();
         assertEquals("open", sent("15555550166"));
@@ -134,9 +136,9 @@ public class PhoneListActivityTest extends AppTestCase {
         PhoneListActivity list = openModuleList();
         ListView rows = list.findViewById(R.id.listView_phonelist);
         choose(rows, 2);
-        assertSame(null, longPress(rows, 0));
-        assertSame(null, longPress(rows, 2));
-        assertNotSame(null, longPress(rows, 1));
+        assertNull(longPress(rows, 0));
+        assertNull(longPress(rows, 2));
+        assertNotNull(longPress(rows, 1));
     }
 
     @Test
