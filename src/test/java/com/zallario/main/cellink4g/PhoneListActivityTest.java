@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -103,9 +101,8 @@ public class PhoneListActivityTest extends AppTestCase {
         assertEquals("Platinum,15555550100,false\r\nBarn2,15555550166,true\r\n", savedList());
         assertTrue(list.isFinishing());
 
-        Intent back = nextIntent();
-        assertEquals("PhoneList", back.getStringExtra("ReturnMessage"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        MainActivity main = startNext(MainActivity.class);
+        assertEquals("PhoneList", main.getIntent().getStringExtra("ReturnMessage"));
         assertEquals(2, ((TabHost) main.findViewById(R.id.tabHost)).getCurrentTab());
         main.findViewById(R.id.btnOpen).performClick();
         assertEquals("open", sent("15555550166"));
