@@ -149,6 +149,7 @@ public class PhoneListActivity extends AppCompatActivity {
                                 phoneListText.remove(position);
                                 phoneListSubText.remove(position);
                                 phoneListEnable.remove(position);
+                                phoneAdapter.rowRemoved(position);
                                 phoneAdapter.notifyDataSetChanged();
                                 savePhoneList(userIDfile, combinePhoneList(false));
                             }

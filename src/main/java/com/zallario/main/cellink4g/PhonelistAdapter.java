@@ -74,6 +74,12 @@ public class PhonelistAdapter extends BaseAdapter {
         return row;
     }
 
+    /** Keeps the clicked radio button on its module when a row above it is removed. */
+    public void rowRemoved(int position) {
+        if (selected > position)
+            selected--;
+    }
+
     /**
      * Index of the checked row, whether it is on screen or not: the radio button last clicked, else
      * the first "true" flag; if there is none, the list size, so that no row is checked.

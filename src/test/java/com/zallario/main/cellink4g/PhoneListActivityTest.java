@@ -2,7 +2,6 @@ package com.zallario.main.cellink4g;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -128,14 +127,20 @@ public class PhoneListActivityTest extends AppTestCase {
     }
 
     @Test
-    public void theFirstAndTheCheckedModuleAreNotDeleted() throws Exception {
+    public void theFirstAndTheCheckedModuleAreNotDeletedAndTheCheckStaysOnItsModule() throws Exception {
         saveModules(3);
         PhoneListActivity list = openModuleList();
         ListView rows = list.findViewById(R.id.listView_phonelist);
         choose(rows, 2);
         assertNull(longPress(rows, 0));
         assertNull(longPress(rows, 2));
-        assertNotNull(longPress(rows, 1));
+        ok(longPress(rows, 1));
+        assertTrue(radio(rows, 1).isChecked());
+        list.findViewById(R.id.btn_phonelist_back).performClick();
+        assertEquals("Platinum,15555550100,false\r\nGate2,15555550112,true\r\n", savedList());
+
+        startNext(MainActivity.class).findViewById(R.id.btnOpen).performClick();
+        assertEquals("open", sent("15555550112"));
     }
 
     @Test
