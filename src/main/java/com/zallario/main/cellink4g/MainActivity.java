@@ -543,9 +543,10 @@ public class MainActivity extends AppCompatActivity {
 
                 if(message.contains("Enter Phone Book Page")) {
 
-                    // The prefix is always "p0", since the validator allows only pages 1 to 7. For
-                    // example, "3" sends chp p03.
-                    temp = "chp p0" + firstEditText.getText().toString() + " " + activePhoneNumber.substring(1) + " \"" + secondEditText.getText().toString() +"\"";
+                    // The prefix is always "p0", since the validator allows only pages 1 to 7, and
+                    // the page is sent without its leading zeros. For example, "3" or "03" sends
+                    // chp p03.
+                    temp = "chp p0" + Integer.parseInt(firstEditText.getText().toString()) + " " + activePhoneNumber.substring(1) + " \"" + secondEditText.getText().toString() +"\"";
                     phoneEmailAddress = secondEditText.getText().toString();
                     saveEmailAddress(phoneEmailFile, phoneEmailAddress);
                     sendSMSMessage(activePhoneNumber, temp, true);
@@ -670,7 +671,7 @@ public class MainActivity extends AppCompatActivity {
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                     } else if (!TextUtils.isDigitsOnly(tempArry[0]) || !TextUtils.isDigitsOnly(tempArry[1])){ //not month.day format
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-                    } else if ((tempArry[0].length()<=0 || tempArry[1].length() <=0)){ //not month.day format
+                    } else if ((tempArry[0].length()<=0 || tempArry[1].length() <=0 || tempArry[0].length() > 2 || tempArry[1].length() > 2)){ //not month.day format
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                     } else if ((Integer.parseInt(tempArry[0]) >= 1 && Integer.parseInt(tempArry[0]) <= 12) && (Integer.parseInt(tempArry[1]) >= 1 && Integer.parseInt(tempArry[1]) <= 31)) {
                         // OK is first disabled, then re-enabled only if the day fits the month.
@@ -717,9 +718,9 @@ public class MainActivity extends AppCompatActivity {
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                     }
                 } else {  // page # 1 - 25
-                    // The page form accepts 1–25. Non-digit text leaves firstTestInt at 0 and is
-                    // rejected.
-                    if (firstTestInt < 1 || firstTestInt > 25) {
+                    // The page form accepts 1–25 in one or two digits. Non-digit text leaves
+                    // firstTestInt at 0 and is rejected.
+                    if (firstTestInt < 1 || firstTestInt > 25 || firstText.length() > 2) {
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                     }
                     else {

@@ -18,8 +18,8 @@ import java.util.Calendar;
 public class ScheduleDurationActivity extends AppCompatActivity {
 
     // Buttons
-    private static Button button_send;
-    private static Button button_cancel;
+    private Button button_send;
+    private Button button_cancel;
     // Date pickers
     private DatePicker datepicker_start;
     private DatePicker datepicker_end;
@@ -114,7 +114,7 @@ public class ScheduleDurationActivity extends AppCompatActivity {
 
     /**
      * Sets the end time 2 minutes after the start; e.g. 10:59 becomes 11:01 through the minute
-     * rollover.
+     * rollover, and 23:59 becomes 00:01 on the next day.
      */
     private void initTimePicker() {
         int minuteStart = timepicker_start.getCurrentMinute();
@@ -122,8 +122,7 @@ public class ScheduleDurationActivity extends AppCompatActivity {
         int minuteEnd = 0;
         if (minuteStart + 2 > 59) {
             minuteEnd = minuteStart + 2 - 60;
-            // At hour 23 this gives 24, which is passed to the picker as-is.
-            int hourEnd = hourStart + 1;
+            int hourEnd = getHourAfter(hourStart);
             timepicker_end.setCurrentHour(hourEnd);
             timepicker_end.setCurrentMinute(minuteEnd);
         } else {
@@ -193,17 +192,21 @@ public class ScheduleDurationActivity extends AppCompatActivity {
             if (monthEnd == monthStart) { // If same year and same month then compare day
                 if (dayEnd < dayStart) {
                     dayChange = dayStart;
-                    // When both dates land on the same day the end time must also follow the start
-                    // time.
-                    checkSetTime(); // Check time after set day at start and end on same day
                 }
             }
             datepicker_end.updateDate(yearChange, monthChange, dayChange);
+            // When both dates land on the same day the end time must also follow the start time.
+            checkSetTime(); // Check time after set day at start and end on same day
         }
     }
 
     // Check time in case setting to starting and ending time on same day
     private void checkSetTime() {
+        if (datepicker_end.getYear() != datepicker_start.getYear()
+                || datepicker_end.getMonth() != datepicker_start.getMonth()
+                || datepicker_end.getDayOfMonth() != datepicker_start.getDayOfMonth()) {
+            return; // An end on a later day may take any time
+        }
         int hourStart = timepicker_start.getCurrentHour();
         int hourEnd = timepicker_end.getCurrentHour();
         int minuteStart = timepicker_start.getCurrentMinute();
@@ -216,7 +219,7 @@ public class ScheduleDurationActivity extends AppCompatActivity {
             if (minuteEnd < minuteStart + 2) {
                 if (minuteStart + 2 > 59) {
                     minuteChange = minuteStart + 2 - 60;
-                    hourChange = hourStart + 1;
+                    hourChange = getHourAfter(hourStart);
                 } else {
                     minuteChange = minuteStart + 2;
                 }
@@ -229,7 +232,7 @@ public class ScheduleDurationActivity extends AppCompatActivity {
             if (minuteEnd < minuteStart + 2) {
                 if (minuteStart + 2 > 59) {
                     minuteChange = minuteStart + 2 - 60;
-                    hourChange = hourStart + 1;
+                    hourChange = getHourAfter(hourStart);
                     timepicker_end.setCurrentHour(hourChange);
                 } else {
                     minuteChange = minuteStart + 2;
@@ -237,6 +240,21 @@ public class ScheduleDurationActivity extends AppCompatActivity {
                 timepicker_end.setCurrentMinute(minuteChange);
             }
         }
+    }
+
+    /**
+     * The hour after the start hour. After 23 it is 0, and the end date moves to the day after the
+     * start date.
+     */
+    private int getHourAfter(int hourStart) {
+        if (hourStart < 23) {
+            return hourStart + 1;
+        }
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.set(datepicker_start.getYear(), datepicker_start.getMonth(), datepicker_start.getDayOfMonth() + 1);
+        datepicker_end.updateDate(nextDay.get(Calendar.YEAR), nextDay.get(Calendar.MONTH),
+                nextDay.get(Calendar.DAY_OF_MONTH));
+        return 0;
     }
 
     // Open SMS app with phone number and message

@@ -155,7 +155,7 @@ public class ScheduleWeeklyActivity extends AppCompatActivity {
         // Set the end time to be currentTime + 2 minutes
         // Not allowed to hold open for under 2 minutes
         if (minute + 2 > 59) {
-            timepicker_end.setCurrentHour(hour + 1);
+            timepicker_end.setCurrentHour((hour + 1) % 24); // 23:59 ends at 00:01
             timepicker_end.setCurrentMinute(minute + 2 - 60);
         } else {
             timepicker_end.setCurrentMinute(minute + 2);
@@ -259,7 +259,7 @@ public class ScheduleWeeklyActivity extends AppCompatActivity {
             if (min_end < min_start + 2) {
                 // Sets end minute to 2 minutes after start minute
                 if (min_start + 2 > 59) {
-                    hour_new = hour_start + 1;
+                    hour_new = (hour_start + 1) % 24;
                     timepicker_end.setCurrentMinute(min_start + 2 - 60);
                 } else {
                     timepicker_end.setCurrentMinute(min_start + 2);
@@ -278,7 +278,7 @@ public class ScheduleWeeklyActivity extends AppCompatActivity {
             if (min_end < min_start + 2) {
                 // Sets end minute to 2 minutes after start minute
                 if (min_start + 2 > 59) {
-                    timepicker_end.setCurrentHour(hour_start + 1);
+                    timepicker_end.setCurrentHour((hour_start + 1) % 24);
                     timepicker_end.setCurrentMinute(min_start + 2 - 60);
                 } else {
                     timepicker_end.setCurrentMinute(min_start + 2);

@@ -53,9 +53,12 @@ public class ScheduleActivitiesTest extends AppTestCase {
         setTime(startTime, 9, 30);
         assertEquals("9:32", time(endTime));
         setTime(startTime, 9, 5);
+        end.updateDate(2090, 2, 26);
+        setTime(endTime, 8, 0);
+        assertEquals("an end on a later day keeps an earlier time", "8:0", time(endTime));
 
         activity.findViewById(R.id.btn_duration_send).performClick();
-        assertEquals("hold open: 03/25/90 09:05 - 03/25/90 09:32", sent());
+        assertEquals("hold open: 03/25/90 09:05 - 03/26/90 08:00", sent());
         assertTrue(activity.isFinishing());
     }
 

@@ -158,6 +158,7 @@ public class SettingsDialogTest extends AppTestCase {
         assertFalse(accepts(15, "13.1", "a@b.c"));
         assertFalse(accepts(15, "3.", "a@b.c"));
         assertFalse(accepts(15, "3.7.1", "a@b.c"));
+        assertFalse("a part too long to parse", accepts(15, "9999999999.1", "a@b.c"));
     }
 
     @Test
