@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             float displayHeight = out.heightPixels;
             float displayWidth = out.widthPixels;
 
-            TabHost tabHost = (TabHost) findViewById(R.id.tabHost);
+            TabHost tabHost = findViewById(R.id.tabHost);
             tabHost.setup();
 
             TabHost.TabSpec tabSpecHome = tabHost.newTabSpec("Home");
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
                 tabHost.setCurrentTab(2);
             }
 
-            ImageView iv = (ImageView) findViewById(R.id.imageViewHome);
+            ImageView iv = findViewById(R.id.imageViewHome);
             iv.requestLayout();
             // Home image height is 88% of the screen on displays taller than 1000 px, else 86%.
             // For example, 1920 px gives 1920 - 230 = 1690.
@@ -159,16 +159,16 @@ public class MainActivity extends AppCompatActivity {
                 iv.getLayoutParams().height = (int) displayHeight - (int) (displayHeight * 0.14);
             }
 
-            ImageView tabLayoutHome = (ImageView) findViewById(R.id.tabHome);
+            ImageView tabLayoutHome = findViewById(R.id.tabHome);
             tabLayoutHome.requestLayout();
             // Each of the three tab indicators gets a third of the screen width.
             tabLayoutHome.getLayoutParams().width = (int) displayWidth / 3;
 
-            ImageView tabLayoutSchedule = (ImageView) findViewById(R.id.tabSchedule);
+            ImageView tabLayoutSchedule = findViewById(R.id.tabSchedule);
             tabLayoutSchedule.requestLayout();
             tabLayoutSchedule.getLayoutParams().width = (int) displayWidth / 3;
 
-            ImageView tabLayoutSettings = (ImageView) findViewById(R.id.tabSettings);
+            ImageView tabLayoutSettings = findViewById(R.id.tabSettings);
             tabLayoutSettings.requestLayout();
             tabLayoutSettings.getLayoutParams().width = (int) displayWidth / 3;
 
@@ -179,11 +179,11 @@ public class MainActivity extends AppCompatActivity {
             getPhoneEmailFromFile();
 
             ScheduleAdapter schadapter = new ScheduleAdapter(this, scheduleText, scheduleImage);
-            ListView scheduleListView = (ListView) findViewById(R.id.listView_schedule);
+            ListView scheduleListView = findViewById(R.id.listView_schedule);
             scheduleListView.setAdapter(schadapter);
 
             SettingsAdapter setadapter = new SettingsAdapter(this, settingsText, settingsImage);
-            ListView settingsListView = (ListView) findViewById(R.id.listView_settings);
+            ListView settingsListView = findViewById(R.id.listView_settings);
             settingsListView.setAdapter(setadapter);
             addListenerOnSettingsListView();
             addListenerOnScheduleListView();
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnButtonOpen() {
-        button_open = (ImageButton) findViewById(R.id.btnOpen);
+        button_open = findViewById(R.id.btnOpen);
         button_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnButtonHold() {
-        button_hold = (ImageButton) findViewById(R.id.btnHold);
+        button_hold = findViewById(R.id.btnHold);
         button_hold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnButtonRelease() {
-        button_release = (ImageButton) findViewById(R.id.btnRelease);
+        button_release = findViewById(R.id.btnRelease);
         button_release.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnButtonLog() {
-        button_log = (ImageButton) findViewById(R.id.btnLog);
+        button_log = findViewById(R.id.btnLog);
         button_log.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnSettingsListView() {
-        ListView settingsList = (ListView) findViewById(R.id.listView_settings);
+        ListView settingsList = findViewById(R.id.listView_settings);
         settingsList.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void addListenerOnScheduleListView() {
-        ListView scheduleList = (ListView) findViewById(R.id.listView_schedule);
+        ListView scheduleList = findViewById(R.id.listView_schedule);
         scheduleList.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override

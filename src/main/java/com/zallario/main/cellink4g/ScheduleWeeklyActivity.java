@@ -28,17 +28,17 @@ public class ScheduleWeeklyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_schedule_weekly);
 
         // Receive objects from the layout
-        button_send = (Button)findViewById(R.id.btn_weekly_send);
-        button_cancel = (Button)findViewById(R.id.btn_weekly_cancel);
-        checkbox_sun = (CheckBox)findViewById(R.id.checkBox_sun);
-        checkbox_mon = (CheckBox)findViewById(R.id.checkBox_mon);
-        checkbox_tue = (CheckBox)findViewById(R.id.checkBox_tue);
-        checkbox_wed = (CheckBox)findViewById(R.id.checkBox_wed);
-        checkbox_thu = (CheckBox)findViewById(R.id.checkBox_thu);
-        checkbox_fri = (CheckBox)findViewById(R.id.checkBox_fri);
-        checkbox_sat = (CheckBox)findViewById(R.id.checkBox_sat);
-        timepicker_start = (TimePicker)findViewById(R.id.timePicker_start_weekly);
-        timepicker_end = (TimePicker)findViewById(R.id.timePicker_end_weekly);
+        button_send = findViewById(R.id.btn_weekly_send);
+        button_cancel = findViewById(R.id.btn_weekly_cancel);
+        checkbox_sun = findViewById(R.id.checkBox_sun);
+        checkbox_mon = findViewById(R.id.checkBox_mon);
+        checkbox_tue = findViewById(R.id.checkBox_tue);
+        checkbox_wed = findViewById(R.id.checkBox_wed);
+        checkbox_thu = findViewById(R.id.checkBox_thu);
+        checkbox_fri = findViewById(R.id.checkBox_fri);
+        checkbox_sat = findViewById(R.id.checkBox_sat);
+        timepicker_start = findViewById(R.id.timePicker_start_weekly);
+        timepicker_end = findViewById(R.id.timePicker_end_weekly);
 
         // Initialize the repeat day checkboxes and the time pickers
         initializeRepeatDayOfWeek();

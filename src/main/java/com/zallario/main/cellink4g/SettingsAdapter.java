@@ -50,8 +50,8 @@ public class SettingsAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused.
         gridView = inflater.inflate(R.layout.settings_row, parent, false);
 
-        ImageView imageView = (ImageView)gridView.findViewById(R.id.settings_row_image);
-        TextView textView = (TextView)gridView.findViewById(R.id.settings_row_text);
+        ImageView imageView = gridView.findViewById(R.id.settings_row_image);
+        TextView textView = gridView.findViewById(R.id.settings_row_text);
 
         // Currently hardcoded to resize
         if(position == 9){
