@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Shown in the About dialog as versionCode + "." + versionName, for example "3.1.8".
      */
-    String versionCode = String.format("%s", 3);
+    String versionCode = "3";
     String versionName = "1.8";
     String activeName = "Platinum";
     String returnMsg ="";
@@ -113,10 +113,9 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
 
-            Intent print = getIntent();
             // If this activity is restarted with ReturnMessage "PhoneList", the Settings tab
             // (index 2) opens instead of Home.
-            returnMsg = print.getStringExtra("ReturnMessage");
+            returnMsg = getIntent().getStringExtra("ReturnMessage");
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics out = new DisplayMetrics();
@@ -763,7 +762,6 @@ public class MainActivity extends AppCompatActivity {
      */
     private void getActivePhoneFromFile() {
 
-        int index =0;
         String[] temp;
         String phoneString;
         ArrayList<String> tempArrayList = new ArrayList<>();
@@ -795,7 +793,6 @@ public class MainActivity extends AppCompatActivity {
                     settingsText[9] = "Enter Cell Module Phone #: \r\n" + temp[0];
                     activePhoneNumber = temp[1];
                 }
-                index++;
             }
         }
     }

@@ -234,9 +234,7 @@ public class ScheduleWeeklyActivity extends AppCompatActivity {
 
         String string_start = hrs_start + ":" + min_start + " - ";
         String string_end = hrs_end + ":" + min_end;
-        String string_combined = string_start + string_end;
-
-        return string_combined;
+        return string_start + string_end;
     }
 
     /*
