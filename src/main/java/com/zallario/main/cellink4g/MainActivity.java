@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
         if(message.contains("On/Off")) {
             auxCheckBox.setChecked(true);
             auxCheckBox.setText("On/Off");
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 auxCheckBox.setTextColor(Color.WHITE);
             } else {
                 auxCheckBox.setTextColor(Color.BLACK);
@@ -918,7 +918,7 @@ public class MainActivity extends AppCompatActivity {
 
         r1CheckBox.setChecked(true);
         r1CheckBox.setText("Weekly Schedule #1");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             r1CheckBox.setTextColor(Color.WHITE);
         } else {
             r1CheckBox.setTextColor(Color.BLACK);
@@ -927,7 +927,7 @@ public class MainActivity extends AppCompatActivity {
 
         r2CheckBox.setChecked(false);
         r2CheckBox.setText("Weekly Schedule #2");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             r2CheckBox.setTextColor(Color.WHITE);
         } else {
             r2CheckBox.setTextColor(Color.BLACK);
@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity {
 
         r3CheckBox.setChecked(false);
         r3CheckBox.setText("Weekly Schedule #3");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             r3CheckBox.setTextColor(Color.WHITE);
         } else {
             r3CheckBox.setTextColor(Color.BLACK);
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity {
 
         r4CheckBox.setChecked(false);
         r4CheckBox.setText("Weekly Schedule #4");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             r4CheckBox.setTextColor(Color.WHITE);
         } else {
             r4CheckBox.setTextColor(Color.BLACK);
@@ -954,7 +954,7 @@ public class MainActivity extends AppCompatActivity {
 
         r5CheckBox.setChecked(false);
         r5CheckBox.setText("Weekly Schedule #5");
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             r5CheckBox.setTextColor(Color.WHITE);
         } else {
             r5CheckBox.setTextColor(Color.BLACK);
