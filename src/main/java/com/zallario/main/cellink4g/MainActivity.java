@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
      * Appended to the private directory path as-is, so the leading slash is required.
      */
     private final static String PHONE_FILENAME = "/cellink4g user.txt";
-    private final static String lOGEMAIL_FILENAME = "/cellink4g logemail.txt";
+    private final static String LOGEMAIL_FILENAME = "/cellink4g logemail.txt";
     private final static String PHONEEMAIL_FILENAME = "/cellink4g phoneemail.txt";
 
     PhoneListActivity phoneListActivity = new PhoneListActivity();
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
                                 sendSMSMessage(activePhoneNumber, "cls hold sch s", true);
                                 break;
                             case 5:
-                                showScehduleRecordAlertDialog(alert, "Select record(s) to be deleted." );
+                                showScheduleRecordAlertDialog(alert, "Select record(s) to be deleted." );
                                 break;
                         }
                     }
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
     private void getLogEmailFromFile() {
         String temp ="";
         filePath = getDir(PHONE_FILE_PATH, MODE_PRIVATE);
-        logEmailFile = new File(filePath + lOGEMAIL_FILENAME);
+        logEmailFile = new File(filePath + LOGEMAIL_FILENAME);
 
         if(!filePath.exists()) {
             Toast.makeText(this, filePath.toString() + " does not exist!", Toast.LENGTH_LONG).show();
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds the weekly schedule delete dialog. Records 1–5 map to numbers appended to the
      * command. Record 1 starts checked, so OK always has at least one number.
      */
-    private void showScehduleRecordAlertDialog (AlertDialog.Builder alert, final String message) {
+    private void showScheduleRecordAlertDialog (AlertDialog.Builder alert, final String message) {
         alert.setMessage(message);
 
         final CheckBox r1CheckBox = new CheckBox(this);

@@ -45,13 +45,13 @@ public class SettingsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView;
+        View row;
 
         // A new row is inflated on every call and convertView is never reused.
-        gridView = inflater.inflate(R.layout.settings_row, parent, false);
+        row = inflater.inflate(R.layout.settings_row, parent, false);
 
-        ImageView imageView = gridView.findViewById(R.id.settings_row_image);
-        TextView textView = gridView.findViewById(R.id.settings_row_text);
+        ImageView imageView = row.findViewById(R.id.settings_row_image);
+        TextView textView = row.findViewById(R.id.settings_row_text);
 
         // Currently hardcoded to resize
         if(position == 9){
@@ -63,6 +63,6 @@ public class SettingsAdapter extends BaseAdapter {
         textView.setText(mText[position]);
         imageView.setImageResource(mImage[position]);
 
-        return gridView;
+        return row;
     }
 }
